@@ -9,11 +9,11 @@ public final class R {
         private anim() {
         }
 
-        public static int bottom_animation=2130771980;
+        public static int bottom_animation=2130837516;
 
-        public static int fade_in=2130771997;
+        public static int fade_in=2130837533;
 
-        public static int top_animation=2130772014;
+        public static int top_animation=2130837550;
 
     }
     public static final class array {
