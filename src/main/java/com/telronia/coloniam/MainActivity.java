@@ -16,6 +16,7 @@ public class MainActivity extends AppCompatActivity {
     ImageView slika;
     private static int SPLASH_SCREEN=4000;
     private View decorView;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Runs on the main thread after SPLASH_SCREEN ms (4000 = 4 s); finish() removes the splash
         // so Back from the game does not return to it.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(MainActivity.this,MaingameActivity.class);
@@ -51,6 +52,13 @@ public class MainActivity extends AppCompatActivity {
                 finish();
             }
         },SPLASH_SCREEN);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early, such as with Back, cancels the pending switch to the game.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -191,13 +191,16 @@ public class MaingameActivity extends AppCompatActivity {
             @Override
             public void onReceivedHttpError (WebView view, WebResourceRequest request, WebResourceResponse
             error){
-                mbErrorOccured = true;
-                webView.setVisibility(View.GONE);
-                relativeLayout.setVisibility(View.VISIBLE);
-                ucitavnja.setVisibility(View.GONE);
-                // Same reset as for network errors, so an HTTP error also brings back the overlay
-                // on retry.
-                broj_loadinga=0;
+                // Only the page itself counts; a failed image, font or script leaves the game up.
+                if (request.isForMainFrame()) {
+                    mbErrorOccured = true;
+                    webView.setVisibility(View.GONE);
+                    relativeLayout.setVisibility(View.VISIBLE);
+                    ucitavnja.setVisibility(View.GONE);
+                    // Same reset as for network errors, so an HTTP error also brings back the
+                    // overlay on retry.
+                    broj_loadinga=0;
+                }
                 super.onReceivedHttpError(view, request, error);
             }
         }

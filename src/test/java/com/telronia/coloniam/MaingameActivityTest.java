@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +55,13 @@ public class MaingameActivityTest {
     private void cleanLoad() {
         client.onPageStarted(webView, game.url, null);
         client.onPageFinished(webView, game.url);
+    }
+
+    // A request for the page itself or for one of its parts; the client reads only isForMainFrame.
+    private static WebResourceRequest request(boolean forMainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? forMainFrame : null);
     }
 
     private void assertGameShown() {
@@ -119,7 +129,10 @@ public class MaingameActivityTest {
         retryShowsGameAgain(retry, 1);
 
         cleanLoad();
-        client.onReceivedHttpError(webView, null,
+        client.onReceivedHttpError(webView, request(false),
+                new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
+        assertGameShown();
+        client.onReceivedHttpError(webView, request(true),
                 new WebResourceResponse("text/html", "utf-8", 503, "Service Unavailable", null, null));
         assertErrorShown();
         retryShowsGameAgain(retry, 2);
