@@ -38,7 +38,7 @@ public class MaingameActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maingame);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         // Cache, form data and all web storage are wiped, so each launch fetches the game afresh
         // and keeps no stored page state.
         webView.clearCache(true);
@@ -85,9 +85,9 @@ public class MaingameActivity extends AppCompatActivity {
             }
         });
 
-        retryButton = (Button) findViewById(R.id.btnOsvjezi);
-        relativeLayout = (RelativeLayout)findViewById(R.id.nointernet);
-        ucitavnja=(RelativeLayout)findViewById(R.id.ucitavanje);
+        retryButton = findViewById(R.id.btnOsvjezi);
+        relativeLayout = findViewById(R.id.nointernet);
+        ucitavnja=findViewById(R.id.ucitavanje);
 
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
