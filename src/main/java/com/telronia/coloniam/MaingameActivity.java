@@ -151,13 +151,11 @@ public class MaingameActivity extends AppCompatActivity {
                 if (relativeLayout.getVisibility() == View.VISIBLE) {
                     relativeLayout.setVisibility(View.GONE);
                 }
-                int orientation = getResources().getConfiguration().orientation;
             } else {
                 ucitavnja.setVisibility(View.GONE);
                 if (relativeLayout.getVisibility() == View.VISIBLE) {
                     relativeLayout.setVisibility(View.GONE);
                 }
-                int orientation = getResources().getConfiguration().orientation;
             }
         }
 
