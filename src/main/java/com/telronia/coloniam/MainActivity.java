@@ -27,13 +27,13 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
 
         decorView = getWindow().getDecorView();
-        // When the bars come back (visibility 0, for example after a swipe), hide them again.
+        // When the bars come back (for example after a swipe), hide them again.
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
                 // Note that system bars will only be "visible" if none of the
                 // LOW_PROFILE, HIDE_NAVIGATION, or FULLSCREEN flags are set.
-                if(visibility == 0){
+                if(visibility == View.SYSTEM_UI_FLAG_VISIBLE){
                     decorView.setSystemUiVisibility(hideSystemBars());
                 }
             }
